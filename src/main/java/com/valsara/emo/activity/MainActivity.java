@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.about:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                Tools.intent(this,AboutActivity.class);
+                Tools.intent(this,SettingActivity.class);
                 handleSettingItem(false);
                 break;
             case R.id.donate:

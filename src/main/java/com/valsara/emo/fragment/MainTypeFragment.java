@@ -3,6 +3,8 @@ package com.valsara.emo.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.valsara.emo.emo.model.Format;
 import com.valsara.emo.emo.model.Mould;
 
 /**
- * Only inflates its layout; binding of mould cards is done through onBindViewHolder.
+ * Lists the moulds in a two-column grid; binding of mould cards is done through onBindViewHolder.
  */
 public class MainTypeFragment extends Fragment{
     private class CardView_OnClick implements View.OnClickListener{
@@ -57,6 +59,10 @@ public class MainTypeFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main_type, container, false);
+        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adp = new MainTypeRecyclerViewAdapter(this);
+        recyclerView.setAdapter(adp);
         return v;
     }
 

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valsara.emo.activity.MainActivity;
 import com.valsara.emo.emo.base.LinkList;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class EmoTest {
     protected MyApplication app;
+    private ActivityController<? extends Activity> launched;
 
     @Before
     public void freshProcess() throws Exception {
@@ -61,13 +66,58 @@ public abstract class EmoTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        MainActivity main = (MainActivity) Robolectric.buildActivity(type, intent).setup().get();
+        launched = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return main;
+        return (MainActivity) launched.get();
+    }
+
+    /** The launched activity is covered by another, then shown again when that one closes. */
+    protected void comeBack() {
+        launched.pause().stop().restart().start().resume();
+        idle();
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Lets draw-driven animations (the drawer's slide) run to their end. */
+    protected static void settle(Activity activity) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen(activity);
+        }
+    }
+
+    /** A tap on a drawer item. */
+    protected static void drawer(MainActivity main, int id) {
+        nav(main).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    protected static String title(MainActivity main, int id) {
+        return nav(main).getMenu().findItem(id).getTitle().toString();
+    }
+
+    protected static NavigationView nav(MainActivity main) {
+        return (NavigationView) main.findViewById(R.id.nav_view);
+    }
+
+    /** The text of the newest Snackbar on the screen, or null. */
+    protected static String snack(Activity activity) {
+        return snack(activity.getWindow().getDecorView());
+    }
+
+    private static String snack(View view) {
+        String found = null;
+        if (view.getId() == android.support.design.R.id.snackbar_text) found = ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String inner = snack(((ViewGroup) view).getChildAt(i));
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 
     /** Draws the activity's whole window, as the screen shows it. */

@@ -71,7 +71,8 @@ public class JobsTest extends EmoTest {
         assertIcon(R.drawable.tab_favorite_on, tabs.getTabAt(0).getIcon());
         assertIcon(R.drawable.tab_type_off, tabs.getTabAt(1).getIcon());
         assertEquals(6, favourites(main).getAdapter().getItemCount());
-        assertTrue(favourites(main).getChildCount() > 0);
+        ImageView card = (ImageView) favourites(main).getChildAt(0).findViewById(R.id.mould_cardview_img);
+        assertEquals(200, shown(card).getWidth());
         assertEquals(CLEAR, title(main, R.id.clearTemp));
         assertEquals("      切换格式 (JPG)", title(main, R.id.changeFormat));
         assertEquals("      切换画质 (中)", title(main, R.id.changeQuality));
@@ -94,8 +95,7 @@ public class JobsTest extends EmoTest {
         MainActivity main = launch();
         favourites(main).getChildAt(0).performClick();
         idle();
-        Intent send = sent(main, "image/jpg");
-        File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        File file = sent(main, "image/jpg");
         assertEquals(temp(), file.getParentFile());
         assertTrue(file.getName().matches("temp_\\d+\\.JPG"));
         assertEquals(100, jpegQuality(file));
@@ -106,6 +106,7 @@ public class JobsTest extends EmoTest {
     @Test
     public void deleteAFavourite() throws Exception {
         Mould.addData(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        freshProcess();
         MainActivity main = launch();
         RecyclerView grid = favourites(main);
         assertEquals(7, grid.getAdapter().getItemCount());
@@ -200,7 +201,7 @@ public class JobsTest extends EmoTest {
         text.getText().append("hello");
         idle();
         editor.findViewById(R.id.edit_simple_button3).performClick();
-        Bitmap picture = BitmapFactory.decodeFile(sentFile(editor).getPath());
+        Bitmap picture = BitmapFactory.decodeFile(sent(editor, "image/jpg").getPath());
         assertTrue(picture.getHeight() > 240 + 5);
         int dark = 0;
         for (int x = 0; x < 240; x++) {
@@ -246,7 +247,7 @@ public class JobsTest extends EmoTest {
         MainActivity main = launch();
         EditSimpleActivity editor = editor(main);
         editor.findViewById(R.id.edit_simple_button3).performClick();
-        File file = sentFile(editor);
+        File file = sent(editor, "image/jpg");
         assertTrue(file.getName().matches("temp_\\d+\\.JPG"));
         assertEquals(20, jpegQuality(file));
         assertEquals(240, BitmapFactory.decodeFile(file.getPath()).getWidth());
@@ -264,7 +265,7 @@ public class JobsTest extends EmoTest {
         assertEquals("格式改变: GIF", snack(editor));
         assertEquals("      切换格式 (GIF)", title(main, R.id.changeFormat));
         send.performClick();
-        assertTrue(sentFile(editor).getName().endsWith(".GIF"));
+        assertTrue(sent(editor, "image/gif").getName().endsWith(".GIF"));
         send.performLongClick();
         idle();
         assertEquals("格式改变: JPG", snack(editor));
@@ -349,8 +350,7 @@ public class JobsTest extends EmoTest {
     @Test
     public void about() throws Exception {
         MainActivity main = launch();
-        drawer(main, R.id.about);
-        SettingActivity about = started(main, SettingActivity.class);
+        SettingActivity about = fromDrawer(main, R.id.about, SettingActivity.class);
         RecyclerView list = (RecyclerView) about.findViewById(R.id.recyclerView);
         assertEquals(9, list.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.about_string_0),
@@ -358,8 +358,7 @@ public class JobsTest extends EmoTest {
         about.onBackPressed();
         assertTrue(about.isFinishing());
 
-        drawer(main, R.id.about);
-        about = started(main, SettingActivity.class);
+        about = fromDrawer(main, R.id.about, SettingActivity.class);
         Toolbar toolbar = (Toolbar) about.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
@@ -369,9 +368,7 @@ public class JobsTest extends EmoTest {
 
     @Test
     public void donate() throws Exception {
-        MainActivity main = launch();
-        drawer(main, R.id.donate);
-        DonateActivity donate = started(main, DonateActivity.class);
+        DonateActivity donate = fromDrawer(launch(), R.id.donate, DonateActivity.class);
         RecyclerView list = (RecyclerView) donate.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.img).getVisibility());
@@ -427,30 +424,26 @@ public class JobsTest extends EmoTest {
         return editor;
     }
 
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        return started(from, shadowOf(from).getNextStartedActivity(), type);
+    private static <T extends Activity> T fromDrawer(MainActivity main, int item, Class<T> type) {
+        drawer(main, item);
+        return started(main, type);
     }
 
-    private static <T extends Activity> T started(Activity from, Intent intent, Class<T> type) {
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }
 
-    /** The share chooser that the activity started: its inner ACTION_SEND of the given type. */
-    private static Intent sent(Activity activity, String type) {
+    /** The file handed to the share chooser that the activity started, with its MIME type. */
+    private static File sent(Activity activity, String type) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(type, send.getType());
-        return send;
-    }
-
-    private static File sentFile(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(file.isFile());
         return file;

@@ -3,6 +3,7 @@ package com.valsara.emo;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -64,11 +65,25 @@ public abstract class EmoTest {
     /** Starts the manifest's launcher activity with storage granted, as a user's tap on the icon. */
     protected MainActivity launch() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = launcher();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         launched = Robolectric.buildActivity(type, intent).setup();
         idle();
         return (MainActivity) launched.get();
+    }
+
+    protected Intent launcher() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The app's preferences, where SPHelper keeps the choices and the saved mould ids. */
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(app.getPackageName(), 0);
+    }
+
+    /** The cache folder that Temp writes the sent pictures into. */
+    protected File temp() {
+        return app.getExternalFilesDir("temp");
     }
 
     /** The launched activity is covered by another, then shown again when that one closes. */

@@ -80,8 +80,7 @@ public class JobsTest extends EmoTest {
 
     @Test
     public void startClosesWhenStorageIsRefused() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertFalse(main.isFinishing());
@@ -140,7 +139,7 @@ public class JobsTest extends EmoTest {
         RecyclerView types = (RecyclerView) main.findViewById(R.id.view_pager).findViewById(R.id.recyclerView);
         assertEquals(6, types.getAdapter().getItemCount());
         ImageView card = (ImageView) types.getChildAt(0).findViewById(R.id.mould_cardview_img);
-        assertEquals(200, ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
+        assertEquals(200, shown(card).getWidth());
     }
 
     @Test
@@ -239,7 +238,7 @@ public class JobsTest extends EmoTest {
         grid.scrollToPosition(0);
         idle();
         ImageView first = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mould_cardview_img);
-        assertEquals(240, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        assertEquals(240, shown(first).getWidth());
     }
 
     @Test
@@ -301,7 +300,7 @@ public class JobsTest extends EmoTest {
         drawer(main, R.id.temp);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.view_pager).findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertNotNull(((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.cardview_img)).getDrawable()).getBitmap());
+        assertNotNull(shown((ImageView) grid.getChildAt(0).findViewById(R.id.cardview_img)));
 
         grid.getChildAt(0).performLongClick();
         idle();
@@ -405,14 +404,6 @@ public class JobsTest extends EmoTest {
 
     private static RecyclerView favourites(MainActivity main) {
         return (RecyclerView) main.findViewById(R.id.favorite_recyclerview);
-    }
-
-    private File temp() {
-        return app.getExternalFilesDir("temp");
-    }
-
-    private android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
     }
 
     private static EditSimpleActivity editor(MainActivity main) {

@@ -1,6 +1,5 @@
 package com.valsara.emo;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -29,10 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules under the jobs: stored choices, moulds, the cache folder, the editor's steps, panels. */
 public class RulesTest extends EmoTest {
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
-    }
 
     @Test
     public void mouldListDropsEveryCopyAndFallsBackToTheDefault() {
@@ -88,7 +83,7 @@ public class RulesTest extends EmoTest {
 
     @Test
     public void cacheCountsOnlyItsOwnFilesInThreeUnits() throws Exception {
-        File dir = app.getExternalFilesDir("temp");
+        File dir = temp();
         file(dir, "other.jpg", 4000);
         assertEquals("", _4Navigation.getTempText());
         file(dir, "temp_1.JPG", 500);

@@ -33,6 +33,7 @@ import com.valsara.emo.activity.EditSimpleActivity;
 import com.valsara.emo.activity.MainActivity;
 import com.valsara.emo.activity.SettingActivity;
 import com.valsara.emo.emo.model.Mould;
+import com.valsara.emo.tool.Tools;
 import com.valsara.emo.transition.ChangePosition;
 import com.valsara.emo.transition.Reveal;
 import com.valsara.emo.transition.Transition4CardView;
@@ -363,6 +364,11 @@ public class JobsTest extends EmoTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(about.isFinishing());
+
+        Tools.intent(SettingActivity.class);
+        Intent fromApp = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), fromApp.getComponent().getClassName());
+        assertTrue((fromApp.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
@@ -373,9 +379,16 @@ public class JobsTest extends EmoTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.img).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.text).getVisibility());
 
+        File qr = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "QC/支付宝二维码.JPG");
+        assertTrue("a folder holds the picture's name, so it can't be written", qr.mkdirs());
         list.getChildAt(1).performClick();
         idle();
-        File qr = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "QC/支付宝二维码.JPG");
+        assertEquals("保存失败", snack(donate));
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        assertTrue(qr.delete());
+
+        list.getChildAt(1).performClick();
+        idle();
         assertTrue(BitmapFactory.decodeFile(qr.getPath()).getWidth() > 0);
         assertEquals("保存到: " + qr.getPath(), snack(donate));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);

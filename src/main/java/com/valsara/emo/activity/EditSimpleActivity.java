@@ -250,8 +250,12 @@ public class EditSimpleActivity extends AppCompatActivity {
         public void onClick(View v) {
             // Same cursor handling as send, around save.
             main_cardview_edt.setCursorVisible(false);
-            _4es.save(main_cardview_edt);
+            boolean saved = _4es.save(main_cardview_edt);
             main_cardview_edt.setCursorVisible(true);
+            if (!saved) {
+                Tools.show(main_, "保存失败");
+                return;
+            }
             MyApplication.getMyApplication().getHandler().sendEmptyMessage(MyApplication.MESSAGE_FAVORITE_ADP_ADD_DATA);
             Tools.show(main_, "已保存");
         }

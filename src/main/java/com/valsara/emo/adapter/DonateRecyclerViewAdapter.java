@@ -111,7 +111,10 @@ public class DonateRecyclerViewAdapter extends RecyclerView.Adapter<DonateRecycl
                 else if(position==2 ){
                     fileName="微信二维码.JPG";
                 }
-                FileDeal.createFile4Bmp(createBitmap4View(v),str+"/QC",fileName, Quality.ORG.getData());
+                if(!FileDeal.createFile4Bmp(createBitmap4View(v),str+"/QC",fileName, Quality.ORG.getData())){
+                    Snackbar.make(parentView,"保存失败",Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 Snackbar.make(parentView,"保存到: "+ str+"/QC/"+fileName,Snackbar.LENGTH_SHORT).show();
                 // The media scan broadcast makes the new file show up in the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -13,6 +13,8 @@ import android.graphics.Rect;
 
 import com.valsara.emo.MyApplication;
 
+import java.io.InputStream;
+
 public class BmpDeal {
     /**
      * 通过传进来的id_R获取图片，并转换为位图。
@@ -25,7 +27,9 @@ public class BmpDeal {
             Context context = MyApplication.getMyApplication().getContext();
             // Any failure while opening or decoding gives null; decodeStream also gives null for
             // data it cannot decode.
-            return BitmapFactory.decodeStream(context.getResources().openRawResource(id_R));
+            try (InputStream in = context.getResources().openRawResource(id_R)) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             return null;
         }
@@ -42,7 +46,9 @@ public class BmpDeal {
             Context context = MyApplication.getMyApplication().getContext();
             // path is relative to the assets folder; a missing asset or undecodable data returns
             // null.
-            return BitmapFactory.decodeStream(context.getAssets().open(path));
+            try (InputStream in = context.getAssets().open(path)) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             return null;
         }

@@ -11,10 +11,10 @@ public class FileDeal {
     public static final Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
     /**
-     * Writes bmp as JPEG into typePath/filename; qty is the compress quality, 0 to 100. Every
-     * exception is swallowed, so a failed write leaves no trace.
+     * Writes bmp as JPEG into typePath/filename; qty is the compress quality, 0 to 100. Returns
+     * false when the file could not be written, so callers can tell a failed write.
      */
-    public static void createFile4Bmp(Bitmap bmp, String typePath, String filename, int qty) {
+    public static boolean createFile4Bmp(Bitmap bmp, String typePath, String filename, int qty) {
         try {
             File typeFile = new File(typePath);
 
@@ -33,11 +33,12 @@ public class FileDeal {
 
             file.createNewFile();
 
-            FileOutputStream out = new FileOutputStream(file);
-
-            bmp.compress(format, qty, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bmp.compress(format, qty, out);
+            }
 
         } catch (Exception ignore) {
+            return false;
         }
     }
 

@@ -67,6 +67,8 @@ public class Tools {
     public static void intent(Context context, Class<?> clazz){
         Intent intent = new Intent();
         intent.setClass(context, clazz);
+        // A context that is no Activity, such as the application's, has no task to start into.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

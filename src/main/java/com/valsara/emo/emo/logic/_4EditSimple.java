@@ -119,11 +119,11 @@ public class _4EditSimple {
         Temp.send(context,bmp);
     }
 
-    public void save(View v){
+    public boolean save(View v){
         Bitmap bmp = createBitmap4View(v);
         bmp = BmpDeal.addText(bmp_bf,bmp);
 
-        Mould.addData(bmp);
+        return Mould.addData(bmp);
     }
 
     public Bitmap getPreviewBmp(){

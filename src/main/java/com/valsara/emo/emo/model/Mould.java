@@ -70,12 +70,14 @@ public class Mould {
     }
 
     //添加
-    public static void addData(Bitmap bmp){
+    public static boolean addData(Bitmap bmp){
         int id = INDEFAULT.createId();
-        // The file is written with the quality currently selected.
-        FileDeal.createFile4Bmp(bmp, INDEFAULT.path,INDEFAULT.getFileName(id), Quality.get().getData());
+        // The file is written with the quality currently selected; a failed write adds nothing.
+        if(!FileDeal.createFile4Bmp(bmp, INDEFAULT.path,INDEFAULT.getFileName(id), Quality.get().getData()))
+            return false;
         INDEFAULT.add(id);
         loadData(id,false);
+        return true;
     }
 
     //删除

@@ -113,11 +113,11 @@ public class Temp {
     public static void send(Context context, Bitmap bmp, Quality q){
         Format f = Format.get();
         // The name is the prefix, a date string and the extension of the selected format. The MIME
-        // type of the same format goes to the sender.
+        // type of the same format goes to the sender, once the file is written.
         String fileName = prefix + Util.getDate() + postfix + f.getPostFix();
         String filePath = path + "/" + fileName;
-        FileDeal.createFile4Bmp(bmp,path,fileName,q.getData());
-        Util.Send.send(context,filePath,f.getData());
+        if(FileDeal.createFile4Bmp(bmp,path,fileName,q.getData()))
+            Util.Send.send(context,filePath,f.getData());
     }
 
 }

@@ -90,7 +90,7 @@ public class MainFavoriteRecyclerViewAdapter extends RecyclerView.Adapter<MainFa
                 // When the removed item was the last one, nothing follows it to rebind. Otherwise
                 // later items are rebound so their listeners pick up the new positions.
                 if(position!=getItemCount()) {
-                    adp.notifyItemRangeChanged(position,getItemCount()-position+1);
+                    adp.notifyItemRangeChanged(position,getItemCount()-position);
                 }
             }
             Snackbar.make(parentView,note?"已删除":"默认图片无法删除",Snackbar.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class TempTempRecyclerViewAdapter extends RecyclerView.Adapter<TempTempRe
                 // When the removed item was the last one, nothing follows it to rebind. Otherwise
                 // later items are rebound so their listeners pick up the new positions.
                 if(position!=getItemCount()) {
-                    adp.notifyItemRangeChanged(position,getItemCount()-position+1);
+                    adp.notifyItemRangeChanged(position,getItemCount()-position);
                 }
                 MyApplication.getMyApplication().getHandler().sendEmptyMessage(2);
             }

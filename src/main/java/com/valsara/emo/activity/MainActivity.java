@@ -416,7 +416,6 @@ public class MainActivity extends AppCompatActivity
         super.onDestroy();
     }
 
-    // Messages: 1 = favorite added, 2 = cache changed, 3 = format changed
     static class MyHandler extends Handler{
         /**
          * The application holds this handler, so only a weak reference to the activity is kept; a
@@ -434,7 +433,7 @@ public class MainActivity extends AppCompatActivity
             // Messages arriving after the activity is gone are dropped.
             if(activity!=null){
                 switch (msg.what){
-                    case 1:
+                    case MyApplication.MESSAGE_FAVORITE_ADP_ADD_DATA:
                         // Only a visible main panel is updated; the cast relies on panels[0] using
                         // MainFragmentAdapter.
                         if(Panel.isCurrentPanel(R.id.main)){
@@ -442,8 +441,8 @@ public class MainActivity extends AppCompatActivity
                             adapter.favoriteFragment.adp.addData();
                         }
                         break;
-                    case 2: activity.temp_refresh(); break;
-                    case 3: activity.format_refresh(); break;
+                    case MyApplication.MESSAGE_TEMP_REFRESH: activity.temp_refresh(); break;
+                    case MyApplication.MESSAGE_FORMAT_REFRESH: activity.format_refresh(); break;
                 }
             }
         }

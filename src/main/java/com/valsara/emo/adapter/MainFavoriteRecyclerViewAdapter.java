@@ -107,8 +107,7 @@ public class MainFavoriteRecyclerViewAdapter extends RecyclerView.Adapter<MainFa
         @Override
         public void onClick(View v) {
             _4Favorite.send(parentView.getContext(),position);
-            // Message 2 goes to the application handler after sending.
-            MyApplication.getMyApplication().getHandler().sendEmptyMessage(2);
+            MyApplication.getMyApplication().getHandler().sendEmptyMessage(MyApplication.MESSAGE_TEMP_REFRESH);
         }
     }
 }

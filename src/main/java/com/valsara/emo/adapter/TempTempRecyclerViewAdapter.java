@@ -75,7 +75,7 @@ public class TempTempRecyclerViewAdapter extends RecyclerView.Adapter<TempTempRe
 
         @Override
         public boolean onLongClick(View v) {
-            // The application handler gets message 2 only after a deletion succeeds.
+            // The cache size is refreshed only after a deletion succeeds.
             boolean note=_4Temp.del(position);
             if(note){
                 adp.notifyItemRemoved(position);
@@ -84,7 +84,7 @@ public class TempTempRecyclerViewAdapter extends RecyclerView.Adapter<TempTempRe
                 if(position!=getItemCount()) {
                     adp.notifyItemRangeChanged(position,getItemCount()-position);
                 }
-                MyApplication.getMyApplication().getHandler().sendEmptyMessage(2);
+                MyApplication.getMyApplication().getHandler().sendEmptyMessage(MyApplication.MESSAGE_TEMP_REFRESH);
             }
             Snackbar.make(parentView,note?"已删除":"文件不存在:恭喜你发现了一个bug,赶快告诉作者8!",Snackbar.LENGTH_SHORT).show();
             return true;

@@ -227,29 +227,29 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void resetAppBarLayout() {
-        Panel panels= Panel.getCurrentPanel();
-        toolbar.setTitle(panels.getTitle());
+        Panel panel= Panel.getCurrentPanel();
+        toolbar.setTitle(panel.getTitle());
 
-        ViewGroup.LayoutParams params1=appBarLayout.getLayoutParams();
-        ViewGroup.LayoutParams params2=tabLayout.getLayoutParams();
+        ViewGroup.LayoutParams appBarParams=appBarLayout.getLayoutParams();
+        ViewGroup.LayoutParams tabParams=tabLayout.getLayoutParams();
 
         // Without tabs, the tab bar is collapsed to height 0 and the app bar shrinks to cover only
         // the status bar and toolbar.
-        if(panels.hasTab()) {
+        if(panel.hasTab()) {
             refreshTabLayout();
 
-            params2.height=getResources().getDimensionPixelSize(R.dimen.tabbar_h);
-            tabLayout.setLayoutParams(params2);
+            tabParams.height=getResources().getDimensionPixelSize(R.dimen.tabbar_h);
+            tabLayout.setLayoutParams(tabParams);
 
-            params1.height=getResources().getDimensionPixelSize(R.dimen.stabar_and_toolbar_and_tabbar_h);
-            appBarLayout.setLayoutParams(params1);
+            appBarParams.height=getResources().getDimensionPixelSize(R.dimen.stabar_and_toolbar_and_tabbar_h);
+            appBarLayout.setLayoutParams(appBarParams);
         }
         else {
-            params2.height=0;
-            tabLayout.setLayoutParams(params2);
+            tabParams.height=0;
+            tabLayout.setLayoutParams(tabParams);
 
-            params1.height=getResources().getDimensionPixelSize(R.dimen.stabar_and_toolbar_h);
-            appBarLayout.setLayoutParams(params1);
+            appBarParams.height=getResources().getDimensionPixelSize(R.dimen.stabar_and_toolbar_h);
+            appBarLayout.setLayoutParams(appBarParams);
         }
     }
 
@@ -257,14 +257,14 @@ public class MainActivity extends AppCompatActivity
         // setupWithViewPager recreates one tab per adapter page; getTabAt(0) needs the adapter to
         // have at least one page.
         tabLayout.removeAllTabs();
-        Panel panels= Panel.getCurrentPanel();
+        Panel panel= Panel.getCurrentPanel();
 
         tabLayout.setupWithViewPager(viewPager);
         // Tab 0 gets the selected icon and the rest unselected ones, matching the page-0 jump in
         // changeToFirstFragment.
-        tabLayout.getTabAt(0).setIcon(panels.getTabIconId(0,true));
+        tabLayout.getTabAt(0).setIcon(panel.getTabIconId(0,true));
         for(int i=1;i<tabLayout.getTabCount();i++){
-            tabLayout.getTabAt(i).setIcon(panels.getTabIconId(i,false));
+            tabLayout.getTabAt(i).setIcon(panel.getTabIconId(i,false));
         }
     }
 

@@ -84,8 +84,8 @@ public class MainFavoriteRecyclerViewAdapter extends RecyclerView.Adapter<MainFa
         public boolean onLongClick(View v) {
             // A false result is reported as a default image that can't be deleted. The list is
             // then left untouched.
-            boolean note=_4Favorite.del(position);
-            if(note){
+            boolean deleted=_4Favorite.del(position);
+            if(deleted){
                 adp.notifyItemRemoved(position);
                 // When the removed item was the last one, nothing follows it to rebind. Otherwise
                 // later items are rebound so their listeners pick up the new positions.
@@ -93,7 +93,7 @@ public class MainFavoriteRecyclerViewAdapter extends RecyclerView.Adapter<MainFa
                     adp.notifyItemRangeChanged(position,getItemCount()-position);
                 }
             }
-            Snackbar.make(parentView,note?"已删除":"默认图片无法删除",Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(parentView,deleted?"已删除":"默认图片无法删除",Snackbar.LENGTH_SHORT).show();
             return true;
         }
     }

@@ -76,8 +76,8 @@ public class TempTempRecyclerViewAdapter extends RecyclerView.Adapter<TempTempRe
         @Override
         public boolean onLongClick(View v) {
             // The cache size is refreshed only after a deletion succeeds.
-            boolean note=_4Temp.del(position);
-            if(note){
+            boolean deleted=_4Temp.del(position);
+            if(deleted){
                 adp.notifyItemRemoved(position);
                 // When the removed item was the last one, nothing follows it to rebind. Otherwise
                 // later items are rebound so their listeners pick up the new positions.
@@ -86,7 +86,7 @@ public class TempTempRecyclerViewAdapter extends RecyclerView.Adapter<TempTempRe
                 }
                 MyApplication.getMyApplication().getHandler().sendEmptyMessage(MyApplication.MESSAGE_TEMP_REFRESH);
             }
-            Snackbar.make(parentView,note?"已删除":"文件不存在:恭喜你发现了一个bug,赶快告诉作者8!",Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(parentView,deleted?"已删除":"文件不存在:恭喜你发现了一个bug,赶快告诉作者8!",Snackbar.LENGTH_SHORT).show();
             return true;
         }
     }

@@ -34,13 +34,13 @@ public class EmoTransition {
     public static class MainActivity2EditSimple{
         /**
          * MainActivity->EditSimpleActivity
-         * @param views 0 fab (FloatingActionButton), 1 scrim, 2 container, 3 container_save,
-         *              4 button_e4, 5 button_i4s, 6 button_audio_e4, 7 button_sync_e4, 8 and 9 images
+         * @param views 0 fab (FloatingActionButton), 1 background, 2 preview card, 3 tool bar card,
+         *              4 to 7 the change, flip, save and send buttons, 8 preview image, 9 caption field
          * @return 这类转场动画
          */
         public static TransitionSet _enter(final Context context, final View... views){
             // A TransitionSet runs its children together by default, so the start delays alone set
-            // the order. The fab moves at 0–200 ms, the scrim reveal runs 200–400 ms, the bottom
+            // the order. The fab moves at 0–200 ms, the background reveal runs 200–400 ms, the bottom
             // bar 100–600 ms and the card 200–600 ms. views needs at least 10 entries, and
             // views[0] must be a FloatingActionButton.
             TransitionSet set = new TransitionSet();
@@ -112,8 +112,8 @@ public class EmoTransition {
                                 R.anim.scale_up_button,
                                 duration[m]);
                     }
-                    // Both images use the same 600 ms animation and run together, outlasting every
-                    // button.
+                    // The image and the caption field use the same 600 ms animation and run
+                    // together, outlasting every button.
                     views[8].setAlpha(1F);
                     Tools.startAnimation(
                             context,
@@ -164,7 +164,7 @@ public class EmoTransition {
         }
 
         /**
-         * @param views fab, scrim, container, container_save
+         * @param views fab, background, preview card, tool bar card
          */
         public static TransitionSet _return(final Context context, final View...views){
             // This runs roughly in reverse of _enter. The bottom bar and card run 100–500 ms,

@@ -145,7 +145,7 @@ public class BmpDeal {
         Bitmap dst = Bitmap.createBitmap(w_new, h_new, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dst);
         // Opaque white fill so areas not covered by either bitmap are white, not transparent.
-        canvas.drawColor(0xffffffff);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bmp_source, 0, 0, null);
         // Centres horizontally; the scaled width can differ from the source by a pixel from
         // rounding, so the offset is usually 0.

@@ -115,7 +115,7 @@ public class Temp {
         // The name is the prefix, a date string and the extension of the selected format. The MIME
         // type of the same format goes to the sender, once the file is written.
         String fileName = prefix + Util.getDate() + postfix + f.getPostFix();
-        String filePath = path + "/" + fileName;
+        String filePath = path + separator + fileName;
         if(FileDeal.createFile4Bmp(bmp,path,fileName,q.getData()))
             Util.Send.send(context,filePath,f.getData());
     }

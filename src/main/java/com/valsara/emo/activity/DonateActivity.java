@@ -35,10 +35,10 @@ public class DonateActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().setEnterTransition(slide);
         setContentView(R.layout.activity_donate);
 
-        mainLayout = (CoordinatorLayout)findViewById(R.id.main_layout);
-        appBarLayout = (AppBarLayout)findViewById(R.id.appbar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mainLayout = findViewById(R.id.main_layout);
+        appBarLayout = findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
 
         setSupportActionBar(toolbar);
         // The navigation listener is attached only when an action bar exists, so the toolbar's up

@@ -54,26 +54,26 @@ public class EditSimpleActivity extends AppCompatActivity {
         /*初始化emo*/
         _4es = new _4EditSimple(0, 0);
         /*加载xml*/
-        main_ = (RelativeLayout) findViewById(R.id.edit_simple_main);
+        main_ = findViewById(R.id.edit_simple_main);
         //背景
-        main_backgroud = (ImageView) findViewById(R.id.edit_simple_bg);
-        main_fab = (FloatingActionButton) findViewById(R.id.edit_simple_fab);
+        main_backgroud = findViewById(R.id.edit_simple_bg);
+        main_fab = findViewById(R.id.edit_simple_fab);
         //预览布局
-        main_cardview = (CardView) findViewById(R.id.edit_simple_cardview0);
-        main_cardview_relativelayout = (RelativeLayout) findViewById(R.id.edit_simple_cardview_relativelayout);
+        main_cardview = findViewById(R.id.edit_simple_cardview0);
+        main_cardview_relativelayout = findViewById(R.id.edit_simple_cardview_relativelayout);
         //显示emo
-        main_cardview_img = (ImageView) findViewById(R.id.edit_simple_img);
-        main_cardview_edt = (AppCompatEditText) findViewById(R.id.edit_simple_edt);
+        main_cardview_img = findViewById(R.id.edit_simple_img);
+        main_cardview_edt = findViewById(R.id.edit_simple_edt);
         //工具栏
-        main_bar = (CardView) findViewById(R.id.edit_simple_cardview1);
+        main_bar = findViewById(R.id.edit_simple_cardview1);
         //改变发射器模式
-        main_bar_change = (ImageView) findViewById(R.id.edit_simple_button0);
+        main_bar_change = findViewById(R.id.edit_simple_button0);
         //预览翻转/emo左右翻转
-        main_bar_flip = (ImageView) findViewById(R.id.edit_simple_button1);
+        main_bar_flip = findViewById(R.id.edit_simple_button1);
         //保存
-        main_bar_save = (ImageView) findViewById(R.id.edit_simple_button2);
+        main_bar_save = findViewById(R.id.edit_simple_button2);
         //发送
-        main_bar_send = (ImageView) findViewById(R.id.edit_simple_button3);
+        main_bar_send = findViewById(R.id.edit_simple_button3);
         /*初始化过度动画*/
         getWindow().setSharedElementEnterTransition(EmoTransition.MainActivity2EditSimple.
                 _enter(this, main_fab, main_backgroud, main_cardview, main_bar,

@@ -132,14 +132,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initView() {
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout);
-        navigationView=(NavigationView)findViewById(R.id.nav_view);
-        mainLayout=(CoordinatorLayout)findViewById(R.id.main_layout);
-        appBarLayout=(AppBarLayout)findViewById(R.id.appbar);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        tabLayout=(TabLayout)findViewById(R.id.tab);
-        viewPager=(NoScrollViewPager)findViewById(R.id.view_pager);
-        fab=(FloatingActionButton)findViewById(R.id.fab);
+        drawerLayout=findViewById(R.id.drawer_layout);
+        navigationView=findViewById(R.id.nav_view);
+        mainLayout=findViewById(R.id.main_layout);
+        appBarLayout=findViewById(R.id.appbar);
+        toolbar=findViewById(R.id.toolbar);
+        tabLayout=findViewById(R.id.tab);
+        viewPager=findViewById(R.id.view_pager);
+        fab=findViewById(R.id.fab);
 
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);

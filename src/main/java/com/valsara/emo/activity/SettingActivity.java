@@ -45,10 +45,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mainLayout=(CoordinatorLayout)findViewById(R.id.main_layout);
-        appBarLayout=(AppBarLayout)findViewById(R.id.appbar);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        mainLayout=findViewById(R.id.main_layout);
+        appBarLayout=findViewById(R.id.appbar);
+        toolbar=findViewById(R.id.toolbar);
+        recyclerView=findViewById(R.id.recyclerView);
 
         setSupportActionBar(toolbar);
         // The up-arrow listener is attached only when an action bar is present.

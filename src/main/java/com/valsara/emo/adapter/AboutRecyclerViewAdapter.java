@@ -20,8 +20,8 @@ public class AboutRecyclerViewAdapter extends RecyclerView.Adapter<AboutRecycler
         private TextView mText;
         ViewHolder(View view){
             super(view);
-            mCardView = (CardView)view.findViewById(R.id.cardview);
-            mText = (TextView) view.findViewById(R.id.text);
+            mCardView = view.findViewById(R.id.cardview);
+            mText = view.findViewById(R.id.text);
         }
     }
 

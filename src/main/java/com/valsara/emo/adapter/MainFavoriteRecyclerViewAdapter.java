@@ -22,8 +22,8 @@ public class MainFavoriteRecyclerViewAdapter extends RecyclerView.Adapter<MainFa
         private ImageView mImgView;
         ViewHolder(View view){
             super(view);
-            mCardView = (CardView)view.findViewById(R.id.mould_cardview);
-            mImgView = (ImageView) view.findViewById(R.id.mould_cardview_img);
+            mCardView = view.findViewById(R.id.mould_cardview);
+            mImgView = view.findViewById(R.id.mould_cardview_img);
         }
     }
 

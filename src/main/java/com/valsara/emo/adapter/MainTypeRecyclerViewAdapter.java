@@ -19,8 +19,8 @@ public class MainTypeRecyclerViewAdapter extends RecyclerView.Adapter<MainTypeRe
         public ImageView mImgView;
         ViewHolder(View view){
             super(view);
-            mCardView = (CardView)view.findViewById(R.id.mould_cardview);
-            mImgView = (ImageView) view.findViewById(R.id.mould_cardview_img);
+            mCardView = view.findViewById(R.id.mould_cardview);
+            mImgView = view.findViewById(R.id.mould_cardview_img);
         }
     }
 

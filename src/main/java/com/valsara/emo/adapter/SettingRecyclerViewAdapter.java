@@ -34,9 +34,9 @@ public class SettingRecyclerViewAdapter extends RecyclerView.Adapter<SettingRecy
         private ImageView mImgView;
         ViewHolder(View view){
             super(view);
-            mCardView = (CardView)view.findViewById(R.id.cardview);
-            mText = (TextView) view.findViewById(R.id.text);
-            mImgView = (ImageView)view.findViewById(R.id.img);
+            mCardView = view.findViewById(R.id.cardview);
+            mText = view.findViewById(R.id.text);
+            mImgView = view.findViewById(R.id.img);
         }
     }
 

@@ -22,8 +22,8 @@ public class TempTempRecyclerViewAdapter extends RecyclerView.Adapter<TempTempRe
         private ImageView mImgView;
         ViewHolder(View view){
             super(view);
-            mCardView = (CardView)view.findViewById(R.id.cardview);
-            mImgView = (ImageView) view.findViewById(R.id.cardview_img);
+            mCardView = view.findViewById(R.id.cardview);
+            mImgView = view.findViewById(R.id.cardview_img);
         }
     }
 

@@ -29,7 +29,7 @@ public class MainFavoriteFragment extends Fragment {
     public View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main_favorite, container, false);
 
-        RecyclerView recyclerView_user_favorite = (RecyclerView) v.findViewById(R.id.favorite_recyclerview);
+        RecyclerView recyclerView_user_favorite = v.findViewById(R.id.favorite_recyclerview);
         // Two columns here, unlike the three used by the library and temp grids.
         recyclerView_user_favorite.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView_user_favorite.setItemAnimator(new DefaultItemAnimator());

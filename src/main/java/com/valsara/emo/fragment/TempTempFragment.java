@@ -24,7 +24,7 @@ public class TempTempFragment extends Fragment {
     public View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_temp_temp, container, false);
 
-        RecyclerView recyclerView_tempTemp = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView_tempTemp = v.findViewById(R.id.recyclerView);
         recyclerView_tempTemp.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView_tempTemp.setItemAnimator(new DefaultItemAnimator());
         // Null until the first onCreateView; a recreated view gets a new adapter here.

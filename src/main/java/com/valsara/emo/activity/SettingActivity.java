@@ -1,6 +1,5 @@
 package com.valsara.emo.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -71,8 +70,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        Intent intent=new Intent();
-
         switch (v.getId()){
 
         }

@@ -99,7 +99,7 @@ public class SettingRecyclerViewAdapter extends RecyclerView.Adapter<SettingRecy
         public void onClick(View v) {
             // Text rows (kind 0) ignore taps. The file name is picked by the row's position, so
             // only positions 1 and 2 get a name.
-            String str= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() ;
+            String dcimPath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() ;
             if(datas[position][0]!=0) {
                 String fileName=null;
                 if(position==1 ){
@@ -108,14 +108,14 @@ public class SettingRecyclerViewAdapter extends RecyclerView.Adapter<SettingRecy
                 else if(position==2 ){
                     fileName="微信二维码.JPG";
                 }
-                if(!FileDeal.createFile4Bmp(createBitmap4View(v),str+"/QC",fileName, Quality.ORG.getData())){
+                if(!FileDeal.createFile4Bmp(createBitmap4View(v),dcimPath+"/QC",fileName, Quality.ORG.getData())){
                     Snackbar.make(parentView,"保存失败",Snackbar.LENGTH_SHORT).show();
                     return;
                 }
-                Snackbar.make(parentView,"保存到: "+ str+"/QC/"+fileName,Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView,"保存到: "+ dcimPath+"/QC/"+fileName,Snackbar.LENGTH_SHORT).show();
                 // The media scan broadcast makes the new file show up in the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(new File(str+"/QC/"+fileName));
+                Uri uri = Uri.fromFile(new File(dcimPath+"/QC/"+fileName));
                 intent.setData(uri);
                 MyApplication.getMyApplication().getContext().sendBroadcast(intent);
             }

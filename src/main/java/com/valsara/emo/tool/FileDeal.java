@@ -72,18 +72,15 @@ public class FileDeal {
      * + 0.
      */
     private static int getId(String parentPath, String keyword, int skip) {
-        String filename;
         int dstid = -1;
         int id;
 
-        File Parentf = new File(parentPath);
+        File parentFile = new File(parentPath);
 
-        if (Parentf.exists()) {
-            String[] list = Parentf.list();
+        if (parentFile.exists()) {
+            String[] list = parentFile.list();
 
-            for (String aList : list) {
-                filename = aList;
-
+            for (String filename : list) {
                 if (filename.indexOf(keyword) == 0) {
 
                     // The rest of the name must be all digits; a name such as "img3.jpg" makes

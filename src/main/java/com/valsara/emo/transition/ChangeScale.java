@@ -82,11 +82,8 @@ public class ChangeScale extends Transition{
     private class myEvaluator implements TypeEvaluator {
         @Override
         public Object evaluate(float v, Object o, Object o1) {
-            Rect startRect = (Rect) o;
             Rect finalRect = (Rect) o1;
 
-            startRect.width();
-            startRect.height();
             // With an end size of 332x226 and v = 0.5, width is 32+300*0.5 = 182, height is
             // 26+200*0.5 = 126, and the radius is 8dp.
             int fw = finalRect.width();

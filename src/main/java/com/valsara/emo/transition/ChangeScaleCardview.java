@@ -131,8 +131,7 @@ public class ChangeScaleCardview extends Transition{
                 int ew = endPoint.x;
                 int eh = endPoint.y;
                 //返回数据
-                Data data = new Data(sw + (ew-sw)*v,   sh + (eh-sh)*v,  Tools.dp2px(radius)*v);
-                return data;
+                return new Data(sw + (ew-sw)*v,   sh + (eh-sh)*v,  Tools.dp2px(radius)*v);
             }
 
             public class Data{

@@ -38,10 +38,9 @@ public enum Quality {
 
     public static Quality get(){
         Quality q;
-        SPHelper sph = SPHelper.QUALITY;
         // The stored value must parse as an int. Any value not matching LOW, MIN or HIG, including
         // 100, reads back as MIN.
-        int v = Integer.parseInt(sph.get().toString());
+        int v = Integer.parseInt(SPHelper.QUALITY.get().toString());
         if(v == LOW.data){
             q = LOW;
         }else if(v == MIN.data){
@@ -55,8 +54,7 @@ public enum Quality {
     }
 
     public void set(){
-        SPHelper sph = SPHelper.QUALITY;
-        sph.set(getData());
+        SPHelper.QUALITY.set(getData());
     }
 
 }

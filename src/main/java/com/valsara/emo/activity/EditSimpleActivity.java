@@ -24,7 +24,7 @@ import com.valsara.emo.tool.Tools;
 import com.valsara.emo.transition.EmoTransition;
 
 public class EditSimpleActivity extends AppCompatActivity {
-    RelativeLayout main_;//主布局
+    RelativeLayout main_layout;//主布局
     FloatingActionButton main_fab;
     ImageView main_backgroud;
     CardView main_cardview;//预览
@@ -54,7 +54,7 @@ public class EditSimpleActivity extends AppCompatActivity {
         /*初始化emo*/
         _4es = new _4EditSimple(0, 0);
         /*加载xml*/
-        main_ = findViewById(R.id.edit_simple_main);
+        main_layout = findViewById(R.id.edit_simple_main);
         //背景
         main_backgroud = findViewById(R.id.edit_simple_bg);
         main_fab = findViewById(R.id.edit_simple_fab);
@@ -85,7 +85,7 @@ public class EditSimpleActivity extends AppCompatActivity {
                         main_bar_change, main_bar_flip, main_bar_save, main_bar_send,
                         main_cardview_img,main_cardview_edt));
         /*注册监听器*/
-        main_.setOnTouchListener(new Slide_Listener());
+        main_layout.setOnTouchListener(new Slide_Listener());
         /*设置图标*/
         main_cardview_img.setImageBitmap(_4es.getPreviewBmp());
         /*设置监听器*/
@@ -150,7 +150,7 @@ public class EditSimpleActivity extends AppCompatActivity {
                 // while the finger keeps moving.
                 int change = distance_int - static_distance;
                 if (_4es.change(change)) {
-                    other(change);
+                    refreshPreview(change);
                 }
                 // Advanced even when change returns false, so a refused step is not retried on the
                 // next move.
@@ -164,7 +164,7 @@ public class EditSimpleActivity extends AppCompatActivity {
         }
 
         /*改变图标*/
-        private void other(int n) {
+        private void refreshPreview(int n) {
             main_cardview_img.setImageBitmap(_4es.getPreviewBmp());
             Tools.startAnimation(EditSimpleActivity.this, main_cardview_img, R.anim.fade_up_right_image);
         }
@@ -174,7 +174,7 @@ public class EditSimpleActivity extends AppCompatActivity {
         CharSequence text;
         CharSequence subText;
         CharSequence prefix;
-        private int edt_listener_height = getResources().getDisplayMetrics().heightPixels;
+        private int screen_height = getResources().getDisplayMetrics().heightPixels;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -212,7 +212,7 @@ public class EditSimpleActivity extends AppCompatActivity {
             Rect rect = new Rect();
             main_cardview.getHitRect(rect);
             // Too big once the card's height divided by the screen height reaches this constant.
-            if (0.7359234F - (float) (rect.bottom - rect.top) / edt_listener_height <= 0.0f) {
+            if (0.7359234F - (float) (rect.bottom - rect.top) / screen_height <= 0.0f) {
                 return true;
             }
             return false;
@@ -224,7 +224,7 @@ public class EditSimpleActivity extends AppCompatActivity {
         @Override
         public boolean onLongClick(View v) {
             Tools.startAnimation(EditSimpleActivity.this, v, R.anim.scale_up_button);
-            Tools.show(main_, "格式改变: " + _4es.changeFormat());
+            Tools.show(main_layout, "格式改变: " + _4es.changeFormat());
             //通知刷新格式显示
             MyApplication.getMyApplication().getHandler().sendEmptyMessage(MyApplication.MESSAGE_FORMAT_REFRESH);
             return true;
@@ -253,11 +253,11 @@ public class EditSimpleActivity extends AppCompatActivity {
             boolean saved = _4es.save(main_cardview_edt);
             main_cardview_edt.setCursorVisible(true);
             if (!saved) {
-                Tools.show(main_, "保存失败");
+                Tools.show(main_layout, "保存失败");
                 return;
             }
             MyApplication.getMyApplication().getHandler().sendEmptyMessage(MyApplication.MESSAGE_FAVORITE_ADP_ADD_DATA);
-            Tools.show(main_, "已保存");
+            Tools.show(main_layout, "已保存");
         }
     }
 
